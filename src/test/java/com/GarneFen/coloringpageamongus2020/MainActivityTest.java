@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -116,7 +119,7 @@ public class MainActivityTest {
         for (int position = 1; position <= last; position++) {
             Drawable template = row(position, R.id.image_view).getDrawable();
             assertTrue("row " + position, template instanceof GlideBitmapDrawable);
-            android.graphics.Bitmap bitmap = ((GlideBitmapDrawable) template).getBitmap();
+            Bitmap bitmap = ((GlideBitmapDrawable) template).getBitmap();
             assertEquals("row " + position, colour, bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
         }
     }
@@ -146,7 +149,7 @@ public class MainActivityTest {
 
     /** Stores what a save of FLORAS picture id leaves: its record, and its file in files/images. */
     private void save(int id, boolean record, boolean file) throws Exception {
-        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        Context context = RuntimeEnvironment.getApplication();
         String name = "floras_" + id + ".png";
         if (record) {
             String json = new Gson().toJson(new CollectionObject(id, CollectionCategory.FLORAS, 1000L + id));
