@@ -129,16 +129,24 @@ public class MainActivityTest {
         save(0, true, true);
         save(1, true, false);
         save(2, false, true);
+        // The later pictures are saved too, so the holders that RecyclerView reuses carry overlays.
+        for (int id = 3; id <= 16; id++) {
+            save(id, true, true);
+        }
         start();
 
-        idleUntil(() -> overlay(1) != null);
+        int last = mGrid.getChildCount() - 1;
+        idleUntil(() -> overlay(1) != null && overlay(last) != null);
         assertTrue(overlay(1) instanceof GlideBitmapDrawable);
         assertNull(overlay(2));
         assertNull(overlay(3));
+        assertTrue(overlay(last) instanceof GlideBitmapDrawable);
 
-        // A recycled holder drops the overlay of the row that it showed before.
+        // Recycled holders drop the overlay of the rows that they showed before.
         choose("ANIMALS");
-        assertNull(overlay(1));
+        for (int position = 1; position < mGrid.getChildCount(); position++) {
+            assertNull("row " + position, overlay(position));
+        }
     }
 
     /** What the overlay shows: Glide's drawable, or null when it was cleared to no bitmap. */
