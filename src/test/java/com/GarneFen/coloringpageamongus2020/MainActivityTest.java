@@ -135,6 +135,16 @@ public class MainActivityTest {
         }
         start();
 
+        // Overlay loads still running when the rows are reused do not land on the new rows.
+        choose("ANIMALS");
+        int shown = mGrid.getChildCount() - 1;
+        idleUntil(() -> row(shown, R.id.image_view).getDrawable() instanceof GlideBitmapDrawable);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        for (int position = 1; position <= shown; position++) {
+            assertNull("row " + position, overlay(position));
+        }
+
+        choose("FLORAS");
         int last = mGrid.getChildCount() - 1;
         idleUntil(() -> overlay(1) != null && overlay(last) != null);
         assertTrue(overlay(1) instanceof GlideBitmapDrawable);

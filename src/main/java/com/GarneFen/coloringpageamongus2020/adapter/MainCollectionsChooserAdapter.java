@@ -359,6 +359,8 @@ public class MainCollectionsChooserAdapter extends RecyclerView.Adapter<Recycler
             // Holders are recycled, so the overlay from a previously bound row is cleared first.
             // Otherwise a row with no saved file would still show the last row's saved image on
             // top of its template.
+            // A load still running for that row is cancelled too, so it cannot land here later.
+            Glide.clear(holder.mImageViewBitmap);
             holder.mImageViewBitmap.setImageResource(0);
             holder.mImageViewBitmap.setImageBitmap(null);
             // The template drawable is found by name through getIdentifier. Android returns 0 when
