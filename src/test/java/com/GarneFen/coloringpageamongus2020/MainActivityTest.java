@@ -140,9 +140,7 @@ public class MainActivityTest {
         int shown = mGrid.getChildCount() - 1;
         idleUntil(() -> row(shown, R.id.image_view).getDrawable() instanceof GlideBitmapDrawable);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        for (int position = 1; position <= shown; position++) {
-            assertNull("row " + position, overlay(position));
-        }
+        assertNoRowHasAnOverlay();
 
         choose("FLORAS");
         int last = mGrid.getChildCount() - 1;
@@ -154,6 +152,10 @@ public class MainActivityTest {
 
         // Recycled holders drop the overlay of the rows that they showed before.
         choose("ANIMALS");
+        assertNoRowHasAnOverlay();
+    }
+
+    private void assertNoRowHasAnOverlay() {
         for (int position = 1; position < mGrid.getChildCount(); position++) {
             assertNull("row " + position, overlay(position));
         }
