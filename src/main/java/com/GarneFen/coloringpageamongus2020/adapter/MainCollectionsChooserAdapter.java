@@ -384,8 +384,8 @@ public class MainCollectionsChooserAdapter extends RecyclerView.Adapter<Recycler
 
             // The saved image is overlaid only when ImageHandler reports a saved object for this
             // item. Otherwise only the template drawable is shown.
-            CollectionObject fileRarityObject = ImageHandler.getFileSavedObject(mContext, mList.get(position).getCollectionObject());
-            if (fileRarityObject != null) {
+            CollectionObject savedObject = ImageHandler.getFileSavedObject(mContext, mList.get(position).getCollectionObject());
+            if (savedObject != null) {
                 String sFile = ImageHandler.getFileNameFromObject(mList.get(position).getCollectionObject());
 
                 // Saved images are kept in an "images" folder under the app's files directory. The
@@ -406,7 +406,7 @@ public class MainCollectionsChooserAdapter extends RecyclerView.Adapter<Recycler
                     // date part differs.
                     Glide.with(mContext)
                             .load(f)
-                            .signature(new StringSignature(sFile + String.valueOf(fileRarityObject.getDate())))
+                            .signature(new StringSignature(sFile + String.valueOf(savedObject.getDate())))
                             .centerCrop()
                             .into(holder.mImageViewBitmap);
                 }
