@@ -420,7 +420,6 @@ public class MainCollectionsChooserAdapter extends RecyclerView.Adapter<Recycler
         } else if (viewHolder instanceof FooterViewHolder) {
             // Footer rows have nothing to bind. No footer holder is ever created by
             // onCreateViewHolder.
-            FooterViewHolder holder = (FooterViewHolder) viewHolder;
         }
     }
 
